@@ -2,6 +2,7 @@ package com.jaldara.gamehelper;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -31,6 +32,7 @@ import com.jaldara.gamehelper.clean.iclean.IClean;
 import com.jaldara.gamehelper.clean.iscan.GameDataScanImpl;
 import com.jaldara.gamehelper.clean.iscan.IScan;
 import com.jaldara.gamehelper.clean.utils.VolumeManager;
+import com.jaldara.gamehelper.config.Constants;
 import com.jaldara.gamehelper.facebookpage.ExitDialog;
 import com.jaldara.gamehelper.facebookpage.FacePage;
 import com.jaldara.gamehelper.facebookpage.FacebookUtils;
@@ -349,6 +351,12 @@ public class IndexActivity extends AbstractFragmentActivity {
         super.onCreate(savedInstanceState);
         // Must be set before initialData, whose click listeners post through KUtils.handler.
         KUtils.handler = new Handler();
+        try {
+            getPackageManager().getPackageInfo(Constants.PACKAGENAME, 0);
+            KUtils.isExitsKKGamerPakage = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            KUtils.isExitsKKGamerPakage = false;
+        }
         // Runs after super.onCreate because it looks up views in the inflated layout.
         startAnima();
         KUtils.initialTOP(this, (LinearLayout) findView(R.id.k_top_status));

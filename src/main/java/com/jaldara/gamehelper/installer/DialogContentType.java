@@ -1,0 +1,5 @@
+package com.jaldara.gamehelper.installer;
+
+public enum DialogContentType {
+	INSTALLING, FAILED
+}
