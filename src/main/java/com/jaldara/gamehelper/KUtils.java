@@ -34,6 +34,7 @@ public class KUtils {
 	 */
 	public static void initialTOP(final Activity activity, LinearLayout layout) {
 		if (layout == null) return;
+		layout.setBackgroundColor(0xFF263238);
 		TextView text = new TextView(activity);
 		text.setText(R.string.k_top_text);
 		text.setTextColor(Color.WHITE);
