@@ -60,6 +60,7 @@ public class IndexActivityTest {
 	@After
 	public void clear() {
 		NativeAd.FILL.clear();
+		FacebookUtils.manager = null;
 	}
 
 	private IndexActivity start() {

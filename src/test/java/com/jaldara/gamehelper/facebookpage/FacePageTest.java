@@ -15,6 +15,7 @@ import com.xoxogame.installer.R;
 import java.util.*;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FacePageTest {
 
+	@Before
 	@After
 	public void reset() {
 		NativeAd.FILL.clear();
