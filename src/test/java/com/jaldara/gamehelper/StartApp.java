@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -21,14 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
  * The start, not a test: does the host's part under Robolectric. It starts the dictionary server
- * stand-in and offers two ads, launches the manifest's launcher entry, prints the texts its main
- * screen shows and saves a picture of it to target/main.png.
+ * stand-in, offers two ads and reports the device's storage, launches the manifest's launcher
+ * entry, prints the texts its main screen shows and saves a picture of it to target/main.png.
  * Run: mvn -B -ntp test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,10 @@ public class StartApp {
 		HttpServer server = dicserver.GameDataDicServer.start(8088, "stubs/dicserver/mzw_game_data_dic.txt");
 		NativeAd.FILL.add(new String[] {"Example Racer", "Race through the city", null, "Install", "http://apps.example/racer", null});
 		NativeAd.FILL.add(new String[] {"Sky Puzzle", "A puzzle in the clouds", null, "Install", "http://apps.example/sky", null});
+		// The device's storage, as the host reports it (4 kB blocks).
+		ShadowStatFs.registerStats(Environment.getRootDirectory(), 500000, 100000, 100000);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 8000000, 3000000, 3000000);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8000000, 3000000, 3000000);
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		String name = RuntimeEnvironment.getApplication().getPackageManager()
