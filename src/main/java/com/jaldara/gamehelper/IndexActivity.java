@@ -2,7 +2,6 @@ package com.jaldara.gamehelper;
 
 import android.app.Service;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -351,12 +350,7 @@ public class IndexActivity extends AbstractFragmentActivity {
         super.onCreate(savedInstanceState);
         // Must be set before initialData, whose click listeners post through KUtils.handler.
         KUtils.handler = new Handler();
-        try {
-            getPackageManager().getPackageInfo(Constants.PACKAGENAME, 0);
-            KUtils.isExitsKKGamerPakage = true;
-        } catch (PackageManager.NameNotFoundException e) {
-            KUtils.isExitsKKGamerPakage = false;
-        }
+        KUtils.isExitsKKGamerPakage = KUtils.isInstalled(this, Constants.PACKAGENAME);
         // Runs after super.onCreate because it looks up views in the inflated layout.
         startAnima();
         KUtils.initialTOP(this, (LinearLayout) findView(R.id.k_top_status));

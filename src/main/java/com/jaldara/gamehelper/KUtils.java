@@ -1,7 +1,9 @@
 package com.jaldara.gamehelper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableString;
@@ -46,6 +48,16 @@ public class KUtils {
 			}
 		});
 		layout.addView(text);
+	}
+
+	/** Whether a package of this name is installed. */
+	public static boolean isInstalled(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	/** text with each occurrence of part in orange. */

@@ -1,9 +1,9 @@
 package com.jaldara.gamehelper.clean.iscan;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 
+import com.jaldara.gamehelper.KUtils;
 import com.jaldara.gamehelper.clean.dao.GameDataDao;
 import com.jaldara.gamehelper.clean.domain.GameDataDicItem;
 import com.jaldara.lib.utils.constants.Paths;
@@ -37,18 +37,9 @@ public class GameDataScanImpl implements IScan {
 			// an empty path would name the storage root itself
 			if (item.getDataPath().replace("/", "").isEmpty()) continue;
 			File dir = new File(root, item.getDataPath());
-			if (dir.exists() && !installed(context, item.getPackageName())) {
+			if (dir.exists() && !KUtils.isInstalled(context, item.getPackageName())) {
 				listener.onFound(dir, size(dir));
 			}
-		}
-	}
-
-	private static boolean installed(Context context, String packageName) {
-		try {
-			context.getPackageManager().getPackageInfo(packageName, 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
 		}
 	}
 
