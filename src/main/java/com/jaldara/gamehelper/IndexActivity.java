@@ -162,6 +162,7 @@ public class IndexActivity extends AbstractFragmentActivity {
         super.onPause();
         MobclickAgent.onPause(this);
         vibrator.cancel();
+        animaHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -201,9 +202,9 @@ public class IndexActivity extends AbstractFragmentActivity {
         FacebookUtils.getNativeAdsManager(this, new NativeAdsManager.Listener() {
             @Override
             public void onAdsLoaded() {
-                // Tries one ad per slot in ids, so at most six rows. A duplicate title uses up its
-                // attempt without adding a row, so fewer rows can appear.
-                for (int i = 0; i < ids.length; i++) {
+                // Tries one ad per free slot in ids, so at most six rows over all batches. A
+                // duplicate title uses up its attempt without adding a row, so fewer rows can appear.
+                for (int i = idscount; i < ids.length; i++) {
                     ProcessAd();
                 }
             }
@@ -298,6 +299,7 @@ public class IndexActivity extends AbstractFragmentActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        RepeatstartAnima();
         // Storage bars are redrawn on every resume, so they reflect changes made while away.
         VolumeManager.initCleanProgress(this, spaceRom);
         VolumeManager.initCleanProgress(this, spaceInner);
@@ -324,13 +326,16 @@ public class IndexActivity extends AbstractFragmentActivity {
         RepeatstartAnima();
     }
 
+    private final Handler animaHandler = new Handler();
+
     /**
-     * Restarts the ripple every 100 ms by rescheduling itself on a new Handler. No Handler
-     * reference is kept.
+     * Restarts the ripple every 100 ms by rescheduling itself on animaHandler, dropping any run
+     * still pending. onPause cancels the loop and onResume starts it again.
      */
     private void RepeatstartAnima() {
         rippleBackground.startRippleAnimation();
-        new Handler().postDelayed(new Runnable() {
+        animaHandler.removeCallbacksAndMessages(null);
+        animaHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 RepeatstartAnima();
@@ -419,9 +424,8 @@ public class IndexActivity extends AbstractFragmentActivity {
      */
     private void onTabChange(String type) {
         if (type.equals("main")) {
-            thisFragment = "main";
-            // While scanning or cleaning, leaving asks for confirmation first. thisFragment is
-            // already "main" at this point.
+            // While scanning or cleaning, leaving asks for confirmation first. thisFragment turns
+            // "main" only in cleanFragmentBack, so a cancelled dialog leaves it "clean".
             if (cleanFragment.isScaning() || cleanFragment.isCleaning()) {
                 showStopDialog();
             } else {
@@ -686,10 +690,11 @@ public class IndexActivity extends AbstractFragmentActivity {
     }
 
     /**
-     * Returns to the index. It also resets the button to scan start, hides the status line and
-     * redraws the storage bars.
+     * Returns to the index and marks the main tab current. It also resets the button to scan
+     * start, hides the status line and redraws the storage bars.
      */
     private void cleanFragmentBack() {
+        thisFragment = "main";
         replace(indexFragment);
         ((TextView) topbarTitle).setText(R.string.mzw_gamehelper);
         ((ImageView) back).setBackgroundResource(R.drawable.mzw_little_icon);

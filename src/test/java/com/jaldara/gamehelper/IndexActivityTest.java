@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
@@ -26,8 +27,10 @@ import com.jaldara.gamehelper.facebookpage.ExitDialog;
 import com.jaldara.gamehelper.facebookpage.FacebookUtils;
 import com.jaldara.gamehelper.installer.InstallActivity;
 import com.jaldara.gamehelper.kkstart.KKGamer_dialog;
+import com.jaldara.gamehelper.savefile.act.SaveFileActivity;
 import com.jaldara.gamehelper.uninstall.UninstallActivity;
 import com.skyfishjy.library.RippleBackground;
+import com.umeng.analytics.MobclickAgent;
 import com.xoxogame.installer.R;
 
 import org.junit.After;
@@ -37,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -111,7 +117,14 @@ public class IndexActivityTest {
 	public void topStripAndRippleRun() {
 		IndexActivity activity = start();
 		assertEquals(1, ((LinearLayout) activity.findViewById(R.id.k_top_status)).getChildCount());
-		assertTrue(((RippleBackground) activity.findViewById(R.id.content)).isRippleAnimationRunning());
+		RippleBackground ripple = (RippleBackground) activity.findViewById(R.id.content);
+		assertTrue(ripple.isRippleAnimationRunning());
+		controller.pause();
+		ripple.stopRippleAnimation();
+		idle(300);
+		assertFalse(ripple.isRippleAnimationRunning());
+		controller.resume();
+		assertTrue(ripple.isRippleAnimationRunning());
 	}
 
 	@Test
@@ -128,6 +141,15 @@ public class IndexActivityTest {
 		controller = Robolectric.buildActivity(IndexActivity.class).setup();
 		idle(0);
 		assertEquals(3, ((ViewGroup) controller.get().findViewById(R.id.mian_ad_layout)).getChildCount());
+	}
+
+	@Test
+	public void aFurtherBatchAddsNoRowPastTheSixIds() {
+		ads(10);
+		IndexActivity activity = start();
+		FacebookUtils.manager.loadAds();
+		idle(0);
+		assertEquals(7, ((ViewGroup) activity.findViewById(R.id.mian_ad_layout)).getChildCount());
 	}
 
 	@Test
@@ -148,6 +170,23 @@ public class IndexActivityTest {
 		activity.findViewById(R.id.mzw_main_installer_uninstall).performClick();
 		idle(600);
 		assertEquals(UninstallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Implements(MobclickAgent.class)
+	public static class ShowSavefile {
+		@Implementation
+		public static String getConfigParams(Context context, String key) {
+			return "show_savefile".equals(key) ? "true" : null;
+		}
+	}
+
+	@Test
+	@Config(shadows = ShowSavefile.class)
+	public void savefileEntryShowsWhenTheOnlineParameterSaysSo() {
+		IndexActivity activity = start();
+		activity.findViewById(R.id.mzw_main_savefile).performClick();
+		assertTrue(activity.findViewById(R.id.mzw_main_savefile).isShown());
+		assertEquals(SaveFileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static void back(IndexActivity activity) {

@@ -48,7 +48,9 @@ public class FaceListViewAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(position);
+		// Description rows hold no ad; ad rows map to the list as in getView.
+		int type = getItemViewType(position);
+		return type == 1 || type == 2 ? list.get(position - type) : null;
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class IndexFragment extends AbstractLevelFragment {
 		// than "true", in any case.
 		boolean showSavefile = Boolean.parseBoolean(MobclickAgent.getConfigParams(fragmentActivity, "show_savefile"));
 		if (showSavefile)
-			savefile.setVisibility(View.INVISIBLE);
+			savefile.setVisibility(View.VISIBLE);
 		else
 			savefile.setVisibility(View.INVISIBLE);
 		
