@@ -9,6 +9,7 @@ import android.text.format.Formatter;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jaldara.gamehelper.config.Constants;
 import com.jaldara.gamehelper.installer.domain.InstallPackage;
 import com.jaldara.lib.datainterface.domain.GameItem;
 import com.jaldara.lib.installer.gpk.domain.Mainifest;
@@ -41,7 +42,7 @@ public class InstallDialogActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		PreferencesUtils.savePrefBoolean(this,
-				"dialog_key",
+				Constants.DIALOGPERKEY,
 				true);
 		simpleDialog = new InstallDialog(this,
 				R.layout.mzw_installer_dialog_simple, new DialogButtonCallBackImpl());
@@ -143,7 +144,7 @@ public class InstallDialogActivity extends Activity implements
 				InstallPackage pack = new InstallPackage();
 				pack.setName(appName);
 				pack.setSize(appSize);
-				pack.setType(2);
+				pack.setType(Constants.TYPE_GPK);
 				pack.setSavePath(item.getSavePath());
 				pack.setVersionName(version);
 				pack.setIcon(new BitmapDrawable(appIcon));
