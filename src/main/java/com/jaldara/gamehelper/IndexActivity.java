@@ -61,10 +61,10 @@ public class IndexActivity extends AbstractFragmentActivity {
     View backLayout;
 
     @ViewInject(id = R.id.mzw_back, visible = View.GONE)
-    View back;
+    ImageView back;
 
     @ViewInject(id = R.id.mzw_topbar_title)
-    View topbarTitle;
+    TextView topbarTitle;
 
     @ViewInject(id = R.id.mian_ad_layout)
     RelativeLayout adlayout;
@@ -187,7 +187,6 @@ public class IndexActivity extends AbstractFragmentActivity {
     }
 
     public LayoutInflater layoutInflater;
-    int i;
 
     /**
      * Called once from onCreate. It resets the row counter and the seen-titles list before ads
@@ -430,9 +429,9 @@ public class IndexActivity extends AbstractFragmentActivity {
                 showStopDialog();
             } else {
                 cleanFragmentBack();
-                ((TextView) topbarTitle).setText(R.string.mzw_gamehelper);
+                topbarTitle.setText(R.string.mzw_gamehelper);
                 back.setVisibility(View.VISIBLE);
-                ((ImageView) back).setBackgroundResource(R.drawable.mzw_little_icon);
+                back.setBackgroundResource(R.drawable.mzw_little_icon);
                 backLayout.setClickable(false);
                 replace(indexFragment);
             }
@@ -440,9 +439,9 @@ public class IndexActivity extends AbstractFragmentActivity {
             thisFragment = "clean";
             volumeLayoutView.setVisibility(View.INVISIBLE);
             cleanStateLayout.setVisibility(View.VISIBLE);
-            ((TextView) topbarTitle).setText(R.string.mzw_clean_tile);
+            topbarTitle.setText(R.string.mzw_clean_tile);
             back.setVisibility(View.VISIBLE);
-            ((ImageView) back).setBackgroundResource(R.drawable.mzw_back_selector);
+            back.setBackgroundResource(R.drawable.mzw_back_selector);
             backLayout.setClickable(true);
             if (!cleanFragment.isVisible()) {
                 replace(cleanFragment);
@@ -696,8 +695,8 @@ public class IndexActivity extends AbstractFragmentActivity {
     private void cleanFragmentBack() {
         thisFragment = "main";
         replace(indexFragment);
-        ((TextView) topbarTitle).setText(R.string.mzw_gamehelper);
-        ((ImageView) back).setBackgroundResource(R.drawable.mzw_little_icon);
+        topbarTitle.setText(R.string.mzw_gamehelper);
+        back.setBackgroundResource(R.drawable.mzw_little_icon);
         backLayout.setClickable(false);
 
         clean.setText(R.string.mzw_scan_start);

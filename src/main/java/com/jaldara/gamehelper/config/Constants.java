@@ -34,6 +34,6 @@ public class Constants {
 	MENU_SIZE_KEY = 3,
 	MENU_NAME_KEY = 4;
 			
-	public static final String update = "update".intern();
-	public static final String jaldara_package = "com.jaldara.market".intern();	
+	public static final String update = "update";
+	public static final String jaldara_package = "com.jaldara.market";	
 }

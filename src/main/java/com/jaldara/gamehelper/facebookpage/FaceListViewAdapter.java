@@ -164,7 +164,7 @@ public class FaceListViewAdapter extends BaseAdapter {
 		case 1:
 			// The list index is position minus type. Positions 1 and 2 give 0 and 1, and positions
 			// 4, 5 and 6 (type 2) give 2, 3 and 4.
-			NativeAd nativeAd = (NativeAd) list.get(position - type);
+			NativeAd nativeAd = list.get(position - type);
 			// A null entry leaves the row's views as inflated or as last bound.
 			if (nativeAd != null) {
 				adholder_Picture.social_context.setText(KUtils
@@ -184,7 +184,7 @@ public class FaceListViewAdapter extends BaseAdapter {
 			}
 			break;
 		default:
-			NativeAd nativead = (NativeAd) list.get(position - type);
+			NativeAd nativead = list.get(position - type);
 			if (nativead == null)
 				break;
 			botholder.title.setText(nativead.getAdTitle());

@@ -55,8 +55,8 @@ public class InstallDialogActivity extends Activity implements
 		// This runs on every onStart, so each return to the screen builds a new item and parses
 		// the package again.
 		pathUri = getIntent().getDataString();
-		String savePath = null;
-		// The intent's data URI wins over the "path" extra. If neither is set, savePath stays
+		String savePath;
+		// The intent's data URI wins over the "path" extra. If neither is set, savePath is
 		// null.
 		if (pathUri != null) {
 			savePath = getIntent().getData().getPath();
@@ -69,8 +69,7 @@ public class InstallDialogActivity extends Activity implements
     item.setAppid((new Random()).nextInt(10000));
 		installManager = InstallManagerImpl.getInstance(this);
 		bean = new ManagerBean(1, DownloadStatus.NULL, item);
-		ParseGpk parseGpk = new ParseGpk();
-		parseGpk.execute(bean);
+		new ParseGpk().execute(bean);
 	}
 
 	@Override

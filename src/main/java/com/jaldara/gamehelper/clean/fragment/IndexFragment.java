@@ -92,8 +92,7 @@ public class IndexFragment extends AbstractLevelFragment {
 			// The Handler posts to the looper of the calling thread. The event and the activity
 			// start run 600 ms after the click, and getActivity() is read only when the runnable
 			// fires.
-			Handler handler = new Handler();
-			handler.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					MobclickAgent.onEvent(getActivity(), UmengEvents.EVENT_CLICK_INDEX_UNINSTALL);
@@ -103,8 +102,7 @@ public class IndexFragment extends AbstractLevelFragment {
 			break;
 
 		case R.id.mzw_main_installer_install:
-			Handler handler1 = new Handler();
-			handler1.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					MobclickAgent.onEvent(getActivity(), UmengEvents.EVENT_CLICK_INDEX_INSTALL);
