@@ -167,23 +167,23 @@ public class IndexActivity extends AbstractFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = true;
+        boolean handled = true;
         // Back on the main tab shows the KKGamer dialog if that package is absent, otherwise the
         // exit dialog if a preloaded ad is ready. Only when neither applies does the default
         // handling run. Returning true consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK && thisFragment.equals("main")) {
-            if(!KUtils.isExitsKKGamerPakage){
+            if(!KUtils.isKKGamerPackageInstalled){
                 new KKGamer_dialog(this, R.style.face_dialog).show();
             }
             else if (FacebookUtils.getStaticFacebookAd(this) != null && FacebookUtils.getStaticFacebookAd(this).isAdLoaded()) {
                 new ExitDialog(this, R.style.face_dialog).show();
             } else {
-                b = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
             }
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     public LayoutInflater layoutInflater;
@@ -196,7 +196,7 @@ public class IndexActivity extends AbstractFragmentActivity {
         layoutInflater = LayoutInflater.from(this);
         idscount = 0;
         //取出正在展示广告的标题名，发现相同的则不另加item
-        same = new ArrayList<>();
+        shownTitles = new ArrayList<>();
         FacebookUtils.getStaticFacebookAd(this);//加载广告
         FacebookUtils.getNativeAdsManager(this, new NativeAdsManager.Listener() {
             @Override
@@ -228,15 +228,15 @@ public class IndexActivity extends AbstractFragmentActivity {
         if (nativeAd != null) {
             String stitle = nativeAd.getAdTitle();
             int i;
-            for (i = 0; i < same.size(); i++) {
-                if (same.get(i).equals(stitle)) {
+            for (i = 0; i < shownTitles.size(); i++) {
+                if (shownTitles.get(i).equals(stitle)) {
                     return;
                 }
             }
-            // The loop only falls through with i equal to same.size(), so the title is always
-            // recorded here.
-            if (i >= same.size()) {
-                same.add(stitle);
+            // The loop only falls through with i equal to shownTitles.size(), so the title is
+            // always recorded here.
+            if (i >= shownTitles.size()) {
+                shownTitles.add(stitle);
             }
             ProcessAdItem(nativeAd);
         } else {
@@ -244,7 +244,7 @@ public class IndexActivity extends AbstractFragmentActivity {
         }
     }
 
-    private List<String> same;
+    private List<String> shownTitles;
 
     /**
      * Each row is placed below the adlayout child at index idscount, so adlayout must already hold
@@ -354,7 +354,7 @@ public class IndexActivity extends AbstractFragmentActivity {
         super.onCreate(savedInstanceState);
         // Must be set before initialData, whose click listeners post through KUtils.handler.
         KUtils.handler = new Handler();
-        KUtils.isExitsKKGamerPakage = KUtils.isInstalled(this, Constants.PACKAGENAME);
+        KUtils.isKKGamerPackageInstalled = KUtils.isInstalled(this, Constants.PACKAGENAME);
         // Runs after super.onCreate because it looks up views in the inflated layout.
         startAnima();
         KUtils.initialTOP(this, (LinearLayout) findView(R.id.k_top_status));
@@ -370,8 +370,8 @@ public class IndexActivity extends AbstractFragmentActivity {
         clean.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                switch (arg1.getAction()) {
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         currentTimeMillis = System.currentTimeMillis();
                         break;
@@ -616,7 +616,7 @@ public class IndexActivity extends AbstractFragmentActivity {
             stopDialog.setButton1(R.string.mzw_clean_dialog_confirm, new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (stopDialog.isShowing()) {
                         stopDialog.dismiss();
                     }
@@ -627,7 +627,7 @@ public class IndexActivity extends AbstractFragmentActivity {
             stopDialog.setButton2(R.string.mzw_cancel, new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (stopDialog.isShowing()) {
                         stopDialog.dismiss();
                     }
@@ -649,7 +649,7 @@ public class IndexActivity extends AbstractFragmentActivity {
             cleanAllDialog.setButton1(R.string.mzw_confirm, new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (cleanAllDialog != null && cleanAllDialog.isShowing()) {
                         cleanAllDialog.dismiss();
                     }
@@ -674,7 +674,7 @@ public class IndexActivity extends AbstractFragmentActivity {
                     new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             if (cleanAllDialog != null && cleanAllDialog.isShowing()) {
                                 cleanAllDialog.dismiss();
                             }
@@ -735,11 +735,11 @@ public class IndexActivity extends AbstractFragmentActivity {
                     }
                 });
             } else {
-                String formatShortFileSize = Formatter.formatFileSize(this, cleanFragment.dataSizeCount);
+                String formattedSize = Formatter.formatFileSize(this, cleanFragment.dataSizeCount);
                 // The size is wrapped in an orange font tag before being placed in the format
                 // string, and Html.fromHtml then renders it.
                 String datasizeStr = getString(R.string.mzw_clean_data_size, "<font color='#EF7530'>"
-                        + formatShortFileSize + "</font>");
+                        + formattedSize + "</font>");
                 final Spanned fromHtml = Html.fromHtml(datasizeStr);
 
                 runOnUiThread(new Runnable() {
@@ -765,10 +765,10 @@ public class IndexActivity extends AbstractFragmentActivity {
             cleanStateTitle.setText(R.string.mzw_clean_end_toast);
         }
         if (cleanStateContent != null && cleanFragment != null) {
-            String formatShortFileSize = Formatter.formatFileSize(
+            String formattedSize = Formatter.formatFileSize(
                     this, cleanFragment.dataSizeCount);
             String datasizeStr = getString(R.string.mzw_cleaned_data_size,
-                    "<font color='#EF7530'>" + formatShortFileSize + "</font>");
+                    "<font color='#EF7530'>" + formattedSize + "</font>");
             final Spanned fromHtml = Html.fromHtml(datasizeStr);
             cleanStateContent.setText(fromHtml);
         }

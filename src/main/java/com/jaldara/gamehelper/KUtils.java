@@ -25,7 +25,7 @@ public class KUtils {
 	public static Handler handler;
 
 	/** Whether the package Constants.PACKAGENAME is installed; IndexActivity sets it. */
-	public static boolean isExitsKKGamerPakage;
+	public static boolean isKKGamerPackageInstalled;
 
 	/** The ad rows' default star and the four-star one. */
 	public static final int[] starimage = {R.drawable.star_5, R.drawable.star_4};

@@ -90,7 +90,7 @@ public class FaceListViewAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int type = getItemViewType(position);
 		DesViewHolder dholder = null;
-		TopViewHolder adholder_Picture = null;
+		TopViewHolder topholder = null;
 		BottomViewHolder botholder = null;
 
 		if (convertView == null) {
@@ -111,20 +111,20 @@ public class FaceListViewAdapter extends BaseAdapter {
 			case 1:
 				convertView = inflater
 						.inflate(R.layout.k_facepage_top_item, null);
-				adholder_Picture = new TopViewHolder();
-				adholder_Picture.media = (MediaView) convertView
+				topholder = new TopViewHolder();
+				topholder.media = (MediaView) convertView
 						.findViewById(R.id.native_ad_media);
-				adholder_Picture.action = (Button) convertView
+				topholder.action = (Button) convertView
 						.findViewById(R.id.native_ad_call_to_action);
-				adholder_Picture.body = (TextView) convertView
+				topholder.body = (TextView) convertView
 						.findViewById(R.id.native_ad_body);
-				adholder_Picture.icon = (ImageView) convertView
+				topholder.icon = (ImageView) convertView
 						.findViewById(R.id.native_ad_icon);
-				adholder_Picture.social_context = (TextView) convertView
+				topholder.social_context = (TextView) convertView
 						.findViewById(R.id.native_ad_social_context);
-				adholder_Picture.title = (TextView) convertView
+				topholder.title = (TextView) convertView
 						.findViewById(R.id.native_ad_title);
-				convertView.setTag(adholder_Picture);
+				convertView.setTag(topholder);
 				break;
 
 			default:
@@ -147,7 +147,7 @@ public class FaceListViewAdapter extends BaseAdapter {
 				dholder = (DesViewHolder) convertView.getTag();
 				break;
 			case 1:
-				adholder_Picture = (TopViewHolder) convertView.getTag();
+				topholder = (TopViewHolder) convertView.getTag();
 				break;
 			default:
 				botholder = (BottomViewHolder) convertView.getTag();
@@ -167,18 +167,18 @@ public class FaceListViewAdapter extends BaseAdapter {
 			NativeAd nativeAd = list.get(position - type);
 			// A null entry leaves the row's views as inflated or as last bound.
 			if (nativeAd != null) {
-				adholder_Picture.social_context.setText(KUtils
+				topholder.social_context.setText(KUtils
 						.isShowFaceAdSocialText((nativeAd
 								.getAdSocialContext())));
-				adholder_Picture.action.setText(nativeAd.getAdCallToAction());
-				adholder_Picture.title.setText(nativeAd.getAdTitle());
-				adholder_Picture.body.setText(nativeAd.getAdBody());
+				topholder.action.setText(nativeAd.getAdCallToAction());
+				topholder.title.setText(nativeAd.getAdTitle());
+				topholder.body.setText(nativeAd.getAdBody());
 
 				NativeAd.Image adIcon = nativeAd.getAdIcon();
 				NativeAd.downloadAndDisplayImage(adIcon,
-						adholder_Picture.icon);
+						topholder.icon);
 
-				adholder_Picture.media.setNativeAd(nativeAd);
+				topholder.media.setNativeAd(nativeAd);
 				// The whole row is registered for ad interaction.
 				nativeAd.registerViewForInteraction(convertView);
 			}

@@ -29,7 +29,7 @@ public class FacebookUtils {
 	/**
 	 * The manager asks for up to 10 ads.
 	 */
-	public static final int managetAdCount = 10;
+	public static final int managerAdCount = 10;
 	public static NativeAdsManager manager;
 	public static boolean ismanagerload = false;
 	private static final int HeaderAdViewCount = 2;
@@ -40,7 +40,7 @@ public class FacebookUtils {
 	public static NativeAdsManager getNativeAdsManager(final Context ct,
 			final NativeAdsManager.Listener listener) {
 		manager = new NativeAdsManager(ct, FACE_PLACEMENT_ID_GAME,
-				managetAdCount);
+				managerAdCount);
 		manager.setListener(listener);
 		manager.loadAds();
 		return manager;

@@ -130,7 +130,7 @@ public class InstallDialogActivity extends Activity implements
 				long appSize = result.getAppSize();
 				String version = result.getVersionName();
 				// Gives text such as "12.34 MB | v1.0.2".
-				String infomation = Formatter.formatFileSize(
+				String information = Formatter.formatFileSize(
 						InstallDialogActivity.this, appSize)
 						+ " | v" + version;
 				// The icon is stored in the item as an encoded string, not as a file path.
@@ -138,7 +138,7 @@ public class InstallDialogActivity extends Activity implements
 				GameItem item = (GameItem) bean.getItem();
 				item.setIconpath(strIcon);
 				item.setTitle(appName);
-				item.setBackground(infomation);
+				item.setBackground(information);
 				item.setPackagename(result.getPackageName());
 				InstallPackage pack = new InstallPackage();
 				pack.setName(appName);

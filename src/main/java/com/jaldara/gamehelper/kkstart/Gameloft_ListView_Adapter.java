@@ -26,7 +26,7 @@ public class Gameloft_ListView_Adapter extends BaseAdapter {
 	private List<ListViewData> list;
 	private Context ct;
 	private LayoutInflater inflater;
-	private String main_text_color="Unlimited Money";
+	private String highlightText="Unlimited Money";
 	public Gameloft_ListView_Adapter(Context con, List<ListViewData> ls) {
 		this.ct = con;
 		this.list = ls;
@@ -68,7 +68,7 @@ public class Gameloft_ListView_Adapter extends BaseAdapter {
 				holder=(Holder) convertView.getTag();	
 			}
 			holder.title.setText(ct.getResources().getString(list.get(position).getTitle()));
-			holder.body.setText(KUtils.change_textColor(ct.getResources().getString(list.get(position).getBody()),main_text_color));
+			holder.body.setText(KUtils.change_textColor(ct.getResources().getString(list.get(position).getBody()),highlightText));
 			holder.titlebelow.setText(ct.getResources().getString(list.get(position).getTitlebelow()));
 			holder.icon.setImageDrawable(ct.getResources().getDrawable(list.get(position).getIcon()));
 			// The two-argument getDrawable with a theme exists only from API 21, so older versions

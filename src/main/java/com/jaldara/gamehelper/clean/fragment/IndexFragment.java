@@ -63,21 +63,21 @@ public class IndexFragment extends AbstractLevelFragment {
 		if (installTitleView!=null)installTitleView.setText(R.string.mzw_install_title);
 		if (installTipsView!=null)installTipsView.setText(R.string.mzw_install_tips);
 		
-		ImageView uninstallIconView1 = (ImageView) uninstall.findViewById(R.id.mzw_main_list_item_icon);
-		TextView uninstallTitleView1 = (TextView) uninstall.findViewById(R.id.mzw_main_list_item_title);
-		TextView uninstallTipsView1 = (TextView) uninstall.findViewById(R.id.mzw_main_list_item_tips);
+		ImageView uninstallIconView = (ImageView) uninstall.findViewById(R.id.mzw_main_list_item_icon);
+		TextView uninstallTitleView = (TextView) uninstall.findViewById(R.id.mzw_main_list_item_title);
+		TextView uninstallTipsView = (TextView) uninstall.findViewById(R.id.mzw_main_list_item_tips);
 		
-		if (uninstallIconView1!=null)uninstallIconView1.setImageResource(R.drawable.mzw_uninstall_icon);
-		if (uninstallTitleView1!=null)uninstallTitleView1.setText(R.string.mzw_uninstall_title);
-		if (uninstallTipsView1!=null)uninstallTipsView1.setText(R.string.mzw_uninstall_tips);
+		if (uninstallIconView!=null)uninstallIconView.setImageResource(R.drawable.mzw_uninstall_icon);
+		if (uninstallTitleView!=null)uninstallTitleView.setText(R.string.mzw_uninstall_title);
+		if (uninstallTipsView!=null)uninstallTipsView.setText(R.string.mzw_uninstall_tips);
 		
-		ImageView savefileIconView1 = (ImageView) savefile.findViewById(R.id.mzw_main_list_item_icon);
-		TextView savefileTitleView1 = (TextView) savefile.findViewById(R.id.mzw_main_list_item_title);
-		TextView savefileTipsView1 = (TextView) savefile.findViewById(R.id.mzw_main_list_item_tips);
+		ImageView savefileIconView = (ImageView) savefile.findViewById(R.id.mzw_main_list_item_icon);
+		TextView savefileTitleView = (TextView) savefile.findViewById(R.id.mzw_main_list_item_title);
+		TextView savefileTipsView = (TextView) savefile.findViewById(R.id.mzw_main_list_item_tips);
 		
-		if (savefileIconView1!=null)savefileIconView1.setImageResource(R.drawable.mzw_savefile_icon);
-		if (savefileTitleView1!=null)savefileTitleView1.setText(R.string.mzw_savefile_title);
-		if (savefileTipsView1!=null)savefileTipsView1.setText(R.string.mzw_savefile_tips);
+		if (savefileIconView!=null)savefileIconView.setImageResource(R.drawable.mzw_savefile_icon);
+		if (savefileTitleView!=null)savefileTitleView.setText(R.string.mzw_savefile_title);
+		if (savefileTipsView!=null)savefileTipsView.setText(R.string.mzw_savefile_tips);
 		
 	}
 
